@@ -35,7 +35,7 @@ public class AudioUtil {
             log("getMusicVolume");
             // Without an activity this returns 0.0 (silent). If the preference is unset or reading
             // it throws, it returns the 1.0 default.
-            Context context = AAPC.activity;
+            Context context = SysUtil.getActivity();
             if(context==null){
                 log("getMusicVolume:context is null");
                 return 0.0f;
@@ -56,7 +56,7 @@ public class AudioUtil {
             log("getEffectVolume");
             // Same rules as getMusicVolume: 0.0 without an activity, 1.0 when the value is unset
             // or on error.
-            Context context = AAPC.activity;
+            Context context = SysUtil.getActivity();
             if(context==null){
                 log("getEffectVolume:context is null");
                 return 0.0f;
@@ -74,7 +74,7 @@ public class AudioUtil {
     public static void setMusicVolume(float volume){
         try{
             log("setMusicVolume:"+volume);
-            Context context = AAPC.activity;
+            Context context = SysUtil.getActivity();
             if(context==null){
                 log("setMusicVolume:context is null");
                 return;
@@ -109,7 +109,7 @@ public class AudioUtil {
     public static void setEffectVolume(float volume){
         try{
             log("setEffectVolume:"+volume);
-            Context context = AAPC.activity;
+            Context context = SysUtil.getActivity();
             if(context==null){
                 log("setEffectVolume:context is null");
                 return;
@@ -464,7 +464,7 @@ public class AudioUtil {
                 return;
             }
 
-            Context context = AAPC.activity;
+            Context context = SysUtil.getActivity();
             if(context==null){
                 log("playMusicWithInfo:context is null");
                 return;
@@ -504,7 +504,7 @@ public class AudioUtil {
     public static void playEffectWithInfo(String path){
         log("playEffectWithInfo:"+path);
         try {
-            Context context = AAPC.activity;
+            Context context = SysUtil.getActivity();
             if(context==null){
                 log("playEffectWithInfo:context is null");
                 return;

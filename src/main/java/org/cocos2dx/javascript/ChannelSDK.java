@@ -261,7 +261,7 @@ public class ChannelSDK {
                                 }
 
                                 @Override
-                                public void onFailure(String content) {
+                                public void onFail(String content) {
                                     sendResult(0, content);
                                 }
 

@@ -1,0 +1,18 @@
+package org.cocos2dx.javascript.process;
+
+import android.app.ActivityManager;
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class AndroidProcesses {
+    /**
+     * The running app processes that ActivityManager reports; empty when it reports none.
+     */
+    public static List<ActivityManager.RunningAppProcessInfo> getRunningAppProcessInfo(Context context) {
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
+        return processes == null ? new ArrayList<ActivityManager.RunningAppProcessInfo>() : processes;
+    }
+}

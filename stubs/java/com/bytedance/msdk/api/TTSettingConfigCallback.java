@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the GroMore ad SDK (com.bytedance.msdk.api): no ad network here.
+ */
+package com.bytedance.msdk.api;
+
+public interface TTSettingConfigCallback {
+    void configLoad();
+}

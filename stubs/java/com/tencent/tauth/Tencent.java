@@ -20,14 +20,13 @@ public class Tencent {
         nextResponse = response;
     }
 
-    public int login(Activity activity, String scope, IUiListener listener) {
+    public void login(Activity activity, String scope, IUiListener listener) {
         Object response = nextResponse;
         nextResponse = null;
         if (response == null) {
-            listener.onError(new UiError(ERROR_NO_CLIENT, "no QQ client", null));
-            return ERROR_NO_CLIENT;
+            listener.onError(new UiError(ERROR_NO_CLIENT, "no QQ client"));
+        } else {
+            listener.onComplete(response);
         }
-        listener.onComplete(response);
-        return 0;
     }
 }

@@ -21,12 +21,8 @@ public class Cocos2dxActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         sContext = this;
-        mGLSurfaceView = onCreateView();
+        mGLSurfaceView = new Cocos2dxGLSurfaceView(this);
         setContentView(mGLSurfaceView);
-    }
-
-    public Cocos2dxGLSurfaceView onCreateView() {
-        return new Cocos2dxGLSurfaceView(this);
     }
 
     public Cocos2dxGLSurfaceView getGLSurfaceView() {

@@ -65,9 +65,9 @@ public abstract class AppCase {
         return new JSONObject(found.get(found.size() - 1));
     }
 
-    /** Waits for an answer from another thread (OkHttp's). */
-    protected JSONObject await(String name) throws Exception {
-        for (int i = 0; i < 100 && messages(name).isEmpty(); i++) {
+    /** Waits for the count-th answer from another thread (OkHttp's), and returns it. */
+    protected JSONObject await(String name, int count) throws Exception {
+        for (int i = 0; i < 100 && messages(name).size() < count; i++) {
             Thread.sleep(50);
         }
         return last(name);

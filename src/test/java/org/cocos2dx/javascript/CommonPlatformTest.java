@@ -47,16 +47,13 @@ public class CommonPlatformTest extends AppCase {
         String base = "http://127.0.0.1:" + server.getAddress().getPort();
         try {
             ChannelSDK.callCommonPlatform("{\"action\":220100,\"url\":\"" + base + "/ok\"}");
-            JSONObject ok = await("commonPlatformCallback");
+            JSONObject ok = await("commonPlatformCallback", 1);
             assertEquals(220100, ok.getInt("action"));
             assertEquals(1, ok.getInt("status"));
             assertEquals("hello", ok.getString("content"));
 
             ChannelSDK.callCommonPlatform("{\"action\":220100,\"url\":\"" + base + "/broken\"}");
-            for (int i = 0; i < 100 && messages("commonPlatformCallback").size() < 2; i++) {
-                Thread.sleep(50);
-            }
-            JSONObject failed = last("commonPlatformCallback");
+            JSONObject failed = await("commonPlatformCallback", 2);
             assertEquals(0, failed.getInt("status"));
             assertEquals("okhttp onResponse fail", failed.getString("content"));
         } finally {

@@ -2,10 +2,15 @@ package org.cocos2dx.javascript;
 
 import android.os.Looper;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.PrintStream;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Function;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -63,6 +68,21 @@ public abstract class AppCase {
         List<String> found = messages(name);
         assertFalse("no " + name, found.isEmpty());
         return new JSONObject(found.get(found.size() - 1));
+    }
+
+    /** Starts a server on 127.0.0.1 answering each path with its body, or 500 where it has none. */
+    protected static HttpServer serve(Function<String, byte[]> bodies) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = bodies.apply(exchange.getRequestURI().getPath());
+            exchange.sendResponseHeaders(body == null ? 500 : 200, body == null ? -1 : body.length);
+            if (body != null) {
+                exchange.getResponseBody().write(body);
+            }
+            exchange.close();
+        });
+        server.start();
+        return server;
     }
 
     /** Waits for the count-th answer from another thread (OkHttp's), and returns it. */

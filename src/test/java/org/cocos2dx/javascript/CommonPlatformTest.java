@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import com.alvevia.jianghu.R;
 import com.sun.net.httpserver.HttpServer;
 
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
 import org.json.JSONObject;
@@ -36,14 +35,7 @@ public class CommonPlatformTest extends AppCase {
 
     @Test
     public void httpGetReportsBodyOrFailure() throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            byte[] body = "hello".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(exchange.getRequestURI().getPath().equals("/ok") ? 200 : 500, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
+        HttpServer server = serve(path -> path.equals("/ok") ? "hello".getBytes(StandardCharsets.UTF_8) : null);
         String base = "http://127.0.0.1:" + server.getAddress().getPort();
         try {
             ChannelSDK.callCommonPlatform("{\"action\":220100,\"url\":\"" + base + "/ok\"}");

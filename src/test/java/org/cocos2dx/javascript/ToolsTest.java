@@ -5,7 +5,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.CompletableFuture;
@@ -65,15 +64,8 @@ public class ToolsTest extends AppCase {
     public void downloadsSaveFilesAndImages() throws Exception {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB), "png", png);
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            byte[] body = exchange.getRequestURI().getPath().endsWith(".png") ? png.toByteArray()
-                    : "file body".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
+        HttpServer server = serve(path -> path.endsWith(".png") ? png.toByteArray()
+                : "file body".getBytes(StandardCharsets.UTF_8));
         String base = "http://127.0.0.1:" + server.getAddress().getPort();
         File dir = activity.getFilesDir();
         String saved = new File(dir, "saved.txt").getPath();

@@ -2,17 +2,21 @@
  * Stand-in for the engine's script side, for the README's console run only (compiled with the
  * tests, never into the app). It starts AppActivity under Robolectric, then reads the scripts'
  * calls from standard input, one a line: "<Class> <method> [argument]". Each call's return value
- * is printed, then the queued work runs, so that the bridge's lines for it print after it.
+ * is printed, then the queued work runs, so that the bridge's lines for it print after it. When
+ * the app kills its own process, the run ends with status 0.
  */
 package org.cocos2dx.lib;
 
 import android.os.Environment;
 import android.os.Looper;
+import android.os.Process;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.util.Arrays;
+import java.util.List;
 
 import org.cocos2dx.javascript.AppActivity;
 import org.junit.Test;
@@ -25,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowProcess;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,13 +72,20 @@ public class ScriptConsole {
                 System.out.println("error: " + (e.getCause() != null ? e.getCause() : e));
             }
             settle();
+            if (ShadowProcess.wasKilled(Process.myPid())) {
+                System.exit(0);
+            }
         }
     }
+
+    // the engine's bridge passes only these to Java
+    private static final List<Class<?>> BRIDGED = Arrays.asList(String.class, int.class, float.class, boolean.class);
 
     private static Method find(Class<?> type, String name, int count) throws NoSuchMethodException {
         for (Method method : type.getMethods()) {
             if (method.getName().equals(name) && Modifier.isStatic(method.getModifiers())
-                    && method.getParameterCount() == count) {
+                    && method.getParameterCount() == count
+                    && (count == 0 || BRIDGED.contains(method.getParameterTypes()[0]))) {
                 return method;
             }
         }

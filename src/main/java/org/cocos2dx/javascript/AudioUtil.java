@@ -24,6 +24,9 @@ public class AudioUtil {
 
     public static HashMap<String,Integer> effectMap = new HashMap<>();
 
+    // Stream id of the latest play of each sample id, as SoundPool.play returned it.
+    public static HashMap<Integer,Integer> streamMap = new HashMap<>();
+
     public static final String effect_volume="effect_volume";
     public static final String music_volume="music_volume";
     public static final String music_data="music_data";
@@ -126,8 +129,8 @@ public class AudioUtil {
 
             //修改音效音量大小
             for(String key:effectMap.keySet()){
-                // Ids here are the values SoundPool.load returned in playEffectWithInfo.
-                Integer id = effectMap.get(key);
+                // Ids here are the stream ids SoundPool.play returned for each sample.
+                Integer id = streamMap.get(effectMap.get(key));
                 if(id!=null) {
                     soundPool.setVolume(id, volume, volume);
                 }
@@ -166,7 +169,7 @@ public class AudioUtil {
 
             for(String key:musicMap.keySet()){
                 MediaPlayer player = musicMap.get(key);
-                if(player!=null){
+                if(player!=null && player.isPlaying()){
                     player.pause();
                 }
             }
@@ -185,7 +188,7 @@ public class AudioUtil {
                 return;
             }
 
-            Integer id = effectMap.get(path);
+            Integer id = streamMap.get(effectMap.get(path));
             if(id!=null){
                 soundPool.pause(id);
             }
@@ -201,7 +204,7 @@ public class AudioUtil {
             log("pauseAllEffects");
 
             for(String key:effectMap.keySet()){
-                Integer id = effectMap.get(key);
+                Integer id = streamMap.get(effectMap.get(key));
                 if(id!=null){
                     soundPool.pause(id);
                 }
@@ -243,7 +246,7 @@ public class AudioUtil {
                 return;
             }
 
-            Integer id = effectMap.get(path);
+            Integer id = streamMap.get(effectMap.get(path));
             if(id!=null){
                 soundPool.resume(id);
             }
@@ -259,7 +262,7 @@ public class AudioUtil {
             log("resumeAllEffects");
 
             for(String key:effectMap.keySet()){
-                Integer id = effectMap.get(key);
+                Integer id = streamMap.get(effectMap.get(key));
                 if(id!=null){
                     soundPool.resume(id);
                 }
@@ -282,6 +285,8 @@ public class AudioUtil {
             MediaPlayer player = musicMap.get(path);
             if(player!=null){
                 player.stop();
+                // Prepared again, so a later play or rewind can start the stopped player.
+                player.prepare();
             }
 
         } catch (Exception e) {
@@ -298,6 +303,7 @@ public class AudioUtil {
                 MediaPlayer player = musicMap.get(key);
                 if(player!=null){
                     player.stop();
+                    player.prepare();
                 }
             }
         } catch (Exception e) {
@@ -315,7 +321,7 @@ public class AudioUtil {
                 return;
             }
 
-            Integer id = effectMap.get(path);
+            Integer id = streamMap.get(effectMap.get(path));
             if(id!=null){
                 soundPool.stop(id);
             }
@@ -331,7 +337,7 @@ public class AudioUtil {
             log("stopAllEffects");
 
             for(String key:effectMap.keySet()){
-                Integer id = effectMap.get(key);
+                Integer id = streamMap.get(effectMap.get(key));
                 if(id!=null){
                     soundPool.stop(id);
                 }
@@ -477,6 +483,7 @@ public class AudioUtil {
                 player = new MediaPlayer();
                 AssetFileDescriptor afd=context.getAssets().openFd(path);
                 player.setDataSource(afd.getFileDescriptor(),afd.getStartOffset(),afd.getLength());
+                afd.close();
 
                 player.prepare();
                 musicMap.put(path, player);
@@ -528,6 +535,7 @@ public class AudioUtil {
             if(id==null){
                 AssetFileDescriptor afd=context.getAssets().openFd(path);
                 id = soundPool.load(afd.getFileDescriptor(),afd.getStartOffset(),afd.getLength(), 1);
+                afd.close();
                 // The id is cached before loading finishes, so later calls skip openFd and play
                 // the existing sample.
                 effectMap.put(path, id);
@@ -537,7 +545,7 @@ public class AudioUtil {
                     @Override
                     public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
                         try {
-                            soundPool.play(sampleId, volume, volume, 1, 0, 1);
+                            streamMap.put(sampleId, soundPool.play(sampleId, volume, volume, 1, 0, 1));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -545,7 +553,7 @@ public class AudioUtil {
                 });
             }
             log("playEffectWithInfo volume:"+volume);
-            soundPool.play(id, volume, volume, 1, 0, 1);
+            streamMap.put(id, soundPool.play(id, volume, volume, 1, 0, 1));
 
         }catch (Exception e){
             e.printStackTrace();

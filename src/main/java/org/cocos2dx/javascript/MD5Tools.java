@@ -32,11 +32,13 @@ public class MD5Tools {
 			byte[] buffer = new byte[2048];
 			int len;
 
-			while ((len = fileinputstream.read(buffer)) != -1) {
-				messagedigest.update(buffer, 0, len);
+			try {
+				while ((len = fileinputstream.read(buffer)) != -1) {
+					messagedigest.update(buffer, 0, len);
+				}
+			} finally {
+				fileinputstream.close();
 			}
-
-			fileinputstream.close();
 			byte bt[] = messagedigest.digest();
 
 			char str[] = new char[32];

@@ -40,6 +40,8 @@ public class ReflectUtil {
 					if(paramsMap != null) {
 						paramsClass = (Class<?>[]) paramsMap.get("class");
 						paramsObject = paramsMap.get("object");
+					}else{
+						throw new IllegalArgumentException("arg error in " + iKey);
 					}
 				}
 				//执行property

@@ -12,6 +12,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.List;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -84,6 +85,7 @@ public class SDKTools {
                 if (response.isSuccessful()) {
                     callback.onSuccess(response.body().string());
                 } else {
+                    response.close();
                     callback.onFail("okhttp onResponse fail");
                 }
             }
@@ -120,25 +122,25 @@ public class SDKTools {
             @Override
             public void onResponse(Call call, Response response) {
                 if (response.isSuccessful()) {
-                    try {
+                    // An existing file at savePath is overwritten. Both streams are closed on
+                    // every path.
+                    try (InputStream is = response.body().byteStream();
+                         BufferedOutputStream baos = new BufferedOutputStream(new FileOutputStream(savePath))) {
                         // The file is copied in 2048-byte chunks, so a large download is never
                         // fully in memory.
                         byte[] buff = new byte[2048];
-                        InputStream is = response.body().byteStream();
-                        // An existing file at savePath is overwritten.
-                        BufferedOutputStream baos = new BufferedOutputStream(new FileOutputStream(savePath));
                         int len;
                         while ((len = is.read(buff)) != -1) {
                             baos.write(buff, 0, len);
                         }
-                        baos.flush();
-                        is.close();
+                        baos.close();
                         callback.onSuccess("download success.");
                     } catch (Exception e) {
                         e.printStackTrace();
                         callback.onFail("okhttp onResponse success,but save file fail.");
                     }
                 } else {
+                    response.close();
                     callback.onFail("okhttp onResponse fail");
                 }
             }
@@ -198,23 +200,25 @@ public class SDKTools {
                         // byte array.
                         byte[] bytes = response.body().bytes();
                         Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-                        // The extension is everything from the URL's last dot, dot included. A URL
-                        // with no dot makes substring throw, which the catch below reports as
-                        // onFail.
-                        String ext = serverImgUrl.substring(serverImgUrl.lastIndexOf("."));
+                        // The extension is everything from the last dot of the URL's last path
+                        // segment, dot included, or none when that segment has no dot.
+                        List<String> segments = call.request().url().pathSegments();
+                        String name = segments.get(segments.size() - 1);
+                        String ext = name.contains(".") ? name.substring(name.lastIndexOf(".")) : "";
                         // The file name is the current time in milliseconds plus the URL's
                         // extension. The extension is not changed to match the chosen compress
                         // format.
                         String path = dir + "/" + System.currentTimeMillis() + ext;
-                        FileOutputStream fos = new FileOutputStream(path);
-                        bitmap.compress(finalCompress, quality, fos);
-                        fos.close();
+                        try (FileOutputStream fos = new FileOutputStream(path)) {
+                            bitmap.compress(finalCompress, quality, fos);
+                        }
                         callback.onSuccess(path);
                     } catch (Exception e) {
                         callback.onFail("okhttp onResponse success,but process resource exception");
                         e.printStackTrace();
                     }
                 } else {
+                    response.close();
                     callback.onFail("okhttp onResponse fail");
                 }
             }
@@ -231,19 +235,16 @@ public class SDKTools {
     public static String copyFile(String sourcePath, String targetPath) {
         // An empty string means failure, both for bad arguments and for I/O errors.
         if (isEmpty(sourcePath) || isEmpty(targetPath)) return "";
-        try {
-            FileInputStream fis = new FileInputStream(sourcePath);
-            BufferedInputStream bis = new BufferedInputStream(fis);
-            OutputStream os = new BufferedOutputStream(new FileOutputStream(targetPath));
+        // The streams are closed on every path, errors included.
+        try (FileInputStream fis = new FileInputStream(sourcePath);
+             BufferedInputStream bis = new BufferedInputStream(fis);
+             OutputStream os = new BufferedOutputStream(new FileOutputStream(targetPath))) {
             byte[] buff = new byte[BUF_SIZE];
             int len;
             // read returns -1 at end of stream, which ends the loop.
             while ((len = bis.read(buff, 0, BUF_SIZE)) > 0) {
                 os.write(buff, 0, len);
             }
-            os.close();
-            bis.close();
-            fis.close();
             return targetPath;
         } catch (FileNotFoundException e) {
             e.printStackTrace();

@@ -764,7 +764,8 @@ public class SysUtil {
 				.getSystemService(Context.WIFI_SERVICE);
 			WifiInfo wifiInfo = wifiManager.getConnectionInfo();
 			int iPAddress = wifiInfo.getIpAddress();
-			return SDKTools.intToIp(iPAddress);
+			// 0 when Wi-Fi has no address (e.g. on mobile data): use the local interface's
+			return iPAddress == 0 ? getLocalIpAddress() : SDKTools.intToIp(iPAddress);
 		} catch (Exception e) {
 			e.printStackTrace();
 			try {

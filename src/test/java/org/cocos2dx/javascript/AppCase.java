@@ -30,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppCase {
     protected AppActivity activity;
-    private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
+    protected final ByteArrayOutputStream printed = new ByteArrayOutputStream();
     private PrintStream out;
 
     @Before

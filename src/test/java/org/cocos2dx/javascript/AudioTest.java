@@ -21,6 +21,8 @@ public class AudioTest extends AppCase {
         // what the device reads from the asset: its 100 ms length
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
         AudioUtil.playMusicWithInfo("{\"path\":\"" + SOUND + "\",\"loop\":1}");
+        // a call that the player's state doesn't allow puts it in its error state, as on a device
+        shadowOf(AudioUtil.musicMap.get(SOUND)).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
         assertEquals(1, AudioUtil.isMusicPlaying(SOUND));
         assertEquals(1, AudioUtil.isMusicPlaying(""));
         assertEquals(100, AudioUtil.getMusicTime(SOUND));
@@ -38,6 +40,12 @@ public class AudioTest extends AppCase {
         assertEquals(0, AudioUtil.getMusicCurrentTime(SOUND));
         AudioUtil.stopMusic(SOUND);
         assertEquals(0, AudioUtil.isMusicPlaying(SOUND));
+        AudioUtil.rewindMusic(SOUND);
+        assertEquals(1, AudioUtil.isMusicPlaying(SOUND));
+        AudioUtil.stopAllMusic();
+        AudioUtil.pauseAllMusic();
+        AudioUtil.playMusicWithInfo("{\"path\":\"" + SOUND + "\"}");
+        assertEquals(1, AudioUtil.isMusicPlaying(SOUND));
         AudioUtil.releaseMusic(SOUND);
         assertFalse(AudioUtil.musicMap.containsKey(SOUND));
         assertEquals(0, AudioUtil.getMusicTime(SOUND));

@@ -96,12 +96,15 @@ public class CommonPlatformTest extends AppCase {
 
     @Test
     public void rewardedVideoLoadsThenShowsAndRewards() throws Exception {
+        // asked before the ad is set up: not ready, and the set-up below still takes its ids
+        assertEquals(0, SysUtil.isVideoAdLoaded("{\"type\":1,\"from\":0}"));
         ChannelSDK.callCommonPlatform("{\"action\":900300,\"gromoreAppId\":\"app1\",\"userId\":\"u1\","
                 + "\"gromoreSlotIds\":\"slot1,,slot3\",\"from\":0}");
         shadowOf(android.os.Looper.getMainLooper()).runOneTask();
-        assertEquals(0, SysUtil.isVideoAdLoaded("{\"type\":1,\"from\":0}"));
-        idle();
-        assertEquals(1, SysUtil.isVideoAdLoaded("{\"type\":1,\"from\":0}"));
+        // polling with reload keeps the load in flight, which then answers
+        assertEquals(0, SysUtil.isVideoAdLoaded("{\"type\":1,\"from\":0,\"reload\":true}"));
+        shadowOf(android.os.Looper.getMainLooper()).runOneTask();
+        assertEquals(1, SysUtil.isVideoAdLoaded("{\"type\":1,\"from\":0,\"reload\":true}"));
         assertEquals(-100, SysUtil.isVideoAdLoaded("not json"));
 
         ChannelSDK.callCommonPlatform("{\"action\":140100,\"orderId\":\"r1\"}");

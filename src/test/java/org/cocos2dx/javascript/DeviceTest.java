@@ -12,6 +12,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,8 @@ public class DeviceTest extends AppCase {
         assertTrue(new JSONObject(SysUtil.getROMInfo()).has("totalROM"));
         // the host's network: Robolectric reports a connected mobile network
         assertEquals(2, SysUtil.getNetworkState());
+        // no Wi-Fi address on mobile data: the local interface's address, or none
+        assertNotEquals("0.0.0.0", SysUtil.getDevicesIP());
 
         SysUtil.sysInfo();
         boolean logged = false;

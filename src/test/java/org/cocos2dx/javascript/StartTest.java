@@ -31,5 +31,9 @@ public class StartTest extends AppCase {
         SDKAdapter.nativeSysUtilCallback("getContentFromClipboardCallback", "a \"quoted\"\nline");
         assertEquals("{\"status\":\"1\"}", messages("payCallback").get(0));
         assertEquals("a \"quoted\"\nline", messages("getContentFromClipboardCallback").get(0));
+
+        // the channel's login result goes through the GL queue, not the main thread's
+        ChannelSDK.loginCallback("{\"status\":1}");
+        assertTrue(printed.toString("UTF-8").contains("\"channelLoginCallback\""));
     }
 }

@@ -64,7 +64,7 @@ public class ToolsTest extends AppCase {
     public void downloadsSaveFilesAndImages() throws Exception {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB), "png", png);
-        HttpServer server = serve(path -> path.endsWith(".png") ? png.toByteArray()
+        HttpServer server = serve(path -> path.startsWith("/icon") ? png.toByteArray()
                 : "file body".getBytes(StandardCharsets.UTF_8));
         String base = "http://127.0.0.1:" + server.getAddress().getPort();
         File dir = activity.getFilesDir();
@@ -79,6 +79,10 @@ public class ToolsTest extends AppCase {
             File imageFile = new File(image.substring("ok:".length()));
             assertTrue(image, imageFile.getName().endsWith(".png"));
             assertEquals("PNG", new String(Files.readAllBytes(imageFile.toPath()), 1, 3, StandardCharsets.ISO_8859_1));
+            // a path with no extension gives a name with none
+            JSONObject bareIcon = new JSONObject().put("image", base + "/icon");
+            String bare = call(cb -> SDKTools.downloadResources(bareIcon, dir.getPath(), cb));
+            assertTrue(bare, new File(bare.substring("ok:".length())).isFile());
         } finally {
             server.stop(0);
         }

@@ -35,6 +35,7 @@ public class GromoreAd implements AdInterface {
     private boolean isInit;
     private boolean isVideoCached;
     private boolean isVideoLoadError;
+    private boolean isVideoLoading;
     private TTRewardAd mTTRewardAd;
     private int mAdShowSt = 0;
     private boolean closeReward;
@@ -92,6 +93,8 @@ public class GromoreAd implements AdInterface {
      * state.
      */
     private void loadAdWithCallback(int from) {
+        // A load still in flight is kept, not replaced by a new one.
+        if (isVideoLoading) return;
         //加载激励广告流程
         isVideoCached = false;
         isVideoLoadError = false;
@@ -111,23 +114,27 @@ public class GromoreAd implements AdInterface {
                 .setUserID(mUserId)//用户id
                 .setOrientation(1) //设置期望视频播放的方向
                 .build();
+        isVideoLoading = true;
         mTTRewardAd.loadRewardAd(adSlot, new TTRewardedAdLoadCallback() {
             @Override
             public void onRewardVideoLoadFail(AdError error) {
                 SDKTools.sdkLog("GromoreSDK loadRewardVideoAd error:" + error.code + "," + error.message);
                 isVideoLoadError = true;
+                isVideoLoading = false;
             }
 
             @Override
             public void onRewardVideoCached() {
                 SDKTools.sdkLog("GromoreSDK loadRewardVideoAd cached" );
                 isVideoCached = true;
+                isVideoLoading = false;
             }
 
             @Override
             public void onRewardVideoAdLoad() {
                 SDKTools.sdkLog("GromoreSDK loadRewardVideoAd load" );
                 isVideoCached = true;
+                isVideoLoading = false;
             }
         });
     }
@@ -163,7 +170,10 @@ public class GromoreAd implements AdInterface {
 
         // 未初始化时先初始化
         if (!isInit) {
-            initAd(SysUtil.getActivity());
+            // Only once initAd with parameters has given the app id and slot ids.
+            if (mSlotIdList != null) {
+                initAd(SysUtil.getActivity());
+            }
             // The call that triggers initialization always reports not ready.
             return 0;
         }
@@ -202,7 +212,8 @@ public class GromoreAd implements AdInterface {
         SDKTools.sdkLog("GromoreSDK showAd" );
         if (!isVideoLoadError && null != mTTRewardAd && mTTRewardAd.isReady() && isVideoCached) {
             SDKTools.sdkLog("GromoreSDK showAd2" );
-            // Show status: 0 not shown yet, 1 shown, 2 video completed or reward verified.
+            // Show status: 0 not shown yet, 1 shown, 2 video completed or reward verified, 3
+            // skipped.
             mAdShowSt = 0;
             mTTRewardAd.showRewardAd(SysUtil.getActivity(), new TTRewardedAdListener() {
                 @Override
@@ -213,6 +224,8 @@ public class GromoreAd implements AdInterface {
                 @Override
                 public void onRewardedAdClosed() {
                     SDKTools.sdkLog("GromoreSDK onAdClose" );
+                    // onSkippedVideo has already reported this show and started the next load.
+                    if (3 == mAdShowSt) return;
 
                     // Reports 0 (reward) when closeReward is set or the video finished; otherwise
                     // 1 (closed early).
@@ -249,6 +262,7 @@ public class GromoreAd implements AdInterface {
                 @Override
                 public void onSkippedVideo() {
                     SDKTools.sdkLog("GromoreSDK onSkippedVideo" );
+                    mAdShowSt = 3;
                     ChannelSDK.adCallback(param, 1, "GromoreSDK onSkippedVideo");
                     loadAd(curFrom);
                 }

@@ -219,41 +219,41 @@ public class ChannelSDK {
                     int action = json.getInt("action");
 
                     switch (action) {
-                        case 190100:
+                        case SDKAction.NATIVE_INPUT_TEXT_SHOW:
                             InputTextUtil.showInputView(json);
                             break;
-                        case 140100:
+                        case SDKAction.AD_VEDIO:
                             AdUtil.getInstance().showAd(json);
                             break;
-                        case 900300:
+                        case SDKAction.AD_SDK_INIT:
                             // This case passes the raw message string, while the other handlers
                             // receive the parsed JSON.
                             AdUtil.getInstance().initSDK(SysUtil.getActivity(), message);
                             break;
-                        case 900400:
+                        case SDKAction.NATIVE_INPUT_TEXT_INIT:
                             InputTextUtil.inputTextInit(json);
                             break;
                         //这些动作无需处理
-                        case 900100:
-                        case 900200:
-                        case 120100:
-                        case 118900:
-                        case 230100:
-                        case 230101:
-                        case 230102:
-                        case 230200:
-                        case 230300:
-                        case 230301:
-                        case 240100:
-                        case 240200:
+                        case SDKAction.SDK_INIT:
+                        case SDKAction.SHARE_SDK_INIT:
+                        case SDKAction.SOCIAL_SHARE:
+                        case SDKAction.LOG_EVENT:
+                        case SDKAction.SDK_LOGIN_OUT_CB:
+                        case SDKAction.SDK_LOGOUT:
+                        case SDKAction.SDK_QUIT:
+                        case SDKAction.SDK_ACCOUNT_CENTER:
+                        case SDKAction.SDK_LOGIN_WECHAT:
+                        case SDKAction.SDK_LOGIN_QQ:
+                        case SDKAction.SDK_LEITING_CHANNEL_INFO:
+                        case SDKAction.SDK_LEITING_HELPER:
                             break;
 
-                        case 220100:
+                        case SDKAction.HTTP_GET:
                             // GET the request's "url". The reply carries action 220100, status 1
                             // with the body on success or 0 with the failure text, and always
                             // arrives through callCommonPlatformCallback on the GL thread.
                             SDKTools.okHttpGet(json.optString("url"), new HttpCallback() {
-                                private int action = 220100;
+                                private int action = SDKAction.HTTP_GET;
 
                                 @Override
                                 public void onSuccess(String content) {
@@ -319,7 +319,7 @@ public class ChannelSDK {
             @Override
             public void run() {
                 try {
-                    json.put("action", 140101);
+                    json.put("action", SDKAction.AD_ST);
                     json.put("st", st);
                     json.put("from", from);
                     json.put("slotId", anchor);

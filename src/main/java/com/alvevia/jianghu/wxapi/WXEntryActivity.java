@@ -10,6 +10,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
 import org.cocos2dx.javascript.ChannelSDK;
+import org.cocos2dx.javascript.SDKStatus;
 import org.cocos2dx.javascript.SDKTools;
 import org.cocos2dx.javascript.TaojinSDK;
 
@@ -35,7 +36,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         super.onDestroy();
         if (!responded) {
             // closed without any response from WeChat
-            ChannelSDK.WeChatLoginCallback(4, null, 0);
+            ChannelSDK.WeChatLoginCallback(SDKStatus.STATUS_LOGIN_FAILED, null, 0);
         }
     }
 
@@ -70,20 +71,20 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 // reported as 9.
                 if (resp instanceof SendAuth.Resp) {
                     String code = ((SendAuth.Resp) resp).code;
-                    ChannelSDK.WeChatLoginCallback(1, code, resp.errCode);
+                    ChannelSDK.WeChatLoginCallback(SDKStatus.STATUS_SUCCESS, code, resp.errCode);
                 }
                 else {
-                    ChannelSDK.WeChatLoginCallback(9, null, resp.errCode);
+                    ChannelSDK.WeChatLoginCallback(SDKStatus.STATUS_APP_FAILED, null, resp.errCode);
                 }
                 break;
             case BaseResp.ErrCode.ERR_USER_CANCEL:
-                ChannelSDK.WeChatLoginCallback(2, null, resp.errCode);
+                ChannelSDK.WeChatLoginCallback(SDKStatus.STATUS_LOGIN_USER_CANCEL, null, resp.errCode);
                 break;
             case BaseResp.ErrCode.ERR_AUTH_DENIED:
-                ChannelSDK.WeChatLoginCallback(3, null, resp.errCode);
+                ChannelSDK.WeChatLoginCallback(SDKStatus.STATUS_LOGIN_DENIED, null, resp.errCode);
                 break;
             default:
-                ChannelSDK.WeChatLoginCallback(9, null, resp.errCode);
+                ChannelSDK.WeChatLoginCallback(SDKStatus.STATUS_APP_FAILED, null, resp.errCode);
                 break;
         }
         finish();

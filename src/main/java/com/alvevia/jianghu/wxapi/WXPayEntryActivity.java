@@ -9,6 +9,7 @@ import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
+import org.cocos2dx.javascript.SDKStatus;
 import org.cocos2dx.javascript.SDKTools;
 import org.cocos2dx.javascript.TaojinSDK;
 
@@ -36,7 +37,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
         // Uses the same status 2 as the default case below, but without an error code or message.
         if (!responded) {
             // closed without a pay response
-            TaojinSDK.wxPayCallback(2);
+            TaojinSDK.wxPayCallback(SDKStatus.PAY_FAIL);
         }
     }
 
@@ -66,13 +67,13 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
             responded = true;
             switch (baseResp.errCode) {
                 case BaseResp.ErrCode.ERR_OK:
-                    TaojinSDK.wxPayCallback(1, baseResp.errCode, baseResp.errStr);
+                    TaojinSDK.wxPayCallback(SDKStatus.PAY_SUCCESS, baseResp.errCode, baseResp.errStr);
                     break;
                 case BaseResp.ErrCode.ERR_USER_CANCEL:
-                    TaojinSDK.wxPayCallback(5, baseResp.errCode, baseResp.errStr);
+                    TaojinSDK.wxPayCallback(SDKStatus.PAY_CANCEL, baseResp.errCode, baseResp.errStr);
                     break;
                 default:
-                    TaojinSDK.wxPayCallback(2, baseResp.errCode, baseResp.errStr);
+                    TaojinSDK.wxPayCallback(SDKStatus.PAY_FAIL, baseResp.errCode, baseResp.errStr);
                     break;
             }
             finish();

@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.cocos2dx.javascript.ChannelSDK;
+import org.cocos2dx.javascript.SDKStatus;
 import org.cocos2dx.javascript.SDKTools;
 import org.cocos2dx.javascript.SysUtil;
 import org.json.JSONObject;
@@ -230,9 +231,9 @@ public class GromoreAd implements AdInterface {
                     // Reports 0 (reward) when closeReward is set or the video finished; otherwise
                     // 1 (closed early).
                     if (closeReward || 2 == mAdShowSt) {
-                        ChannelSDK.adCallback(param, 0, "GromoreSDK onAdClose reward");
+                        ChannelSDK.adCallback(param, SDKStatus.AD_STATUS_AWARD, "GromoreSDK onAdClose reward");
                     } else {
-                        ChannelSDK.adCallback(param, 1, "GromoreSDK onAdClose close");
+                        ChannelSDK.adCallback(param, SDKStatus.AD_STATUS_CLOSE, "GromoreSDK onAdClose close");
                     }
                     // Starts the next load so a video can be ready for the following show.
                     loadAd(curFrom);
@@ -244,7 +245,7 @@ public class GromoreAd implements AdInterface {
                     SDKTools.sdkLog("GromoreSDK onAdShow" );
                     // Callback codes used here: 0 reward, 1 closed or skipped, 2 shown, 3 video
                     // error.
-                    ChannelSDK.adCallback(param, 2, "GromoreSDK onAdShow");
+                    ChannelSDK.adCallback(param, SDKStatus.AD_STATUS_PLAY, "GromoreSDK onAdShow");
                 }
 
                 @Override
@@ -263,7 +264,7 @@ public class GromoreAd implements AdInterface {
                 public void onSkippedVideo() {
                     SDKTools.sdkLog("GromoreSDK onSkippedVideo" );
                     mAdShowSt = 3;
-                    ChannelSDK.adCallback(param, 1, "GromoreSDK onSkippedVideo");
+                    ChannelSDK.adCallback(param, SDKStatus.AD_STATUS_CLOSE, "GromoreSDK onSkippedVideo");
                     loadAd(curFrom);
                 }
 
@@ -271,7 +272,7 @@ public class GromoreAd implements AdInterface {
                 public void onVideoError() {
                     SDKTools.sdkLog("GromoreSDK onVideoError" );
 
-                    ChannelSDK.adCallback(param, 3, "GromoreSDK onVideoError");
+                    ChannelSDK.adCallback(param, SDKStatus.AD_STATUS_ERROR, "GromoreSDK onVideoError");
                     loadAd(curFrom);
                 }
             });

@@ -12,11 +12,11 @@ public class MD5Tools {
 	public static String byte2hex(byte[] b) {
 		StringBuffer sb = new StringBuffer(b.length);
 		for (byte value : b) {
-			String s;
-			int i = value;
+			String s = Integer.toHexString(value & 0xff);
 			// pad single hex digits with a leading zero
-			for (s = Integer.toHexString(i & 0xff); s.length() == 1; s = "0" + s)
-				;
+			if (s.length() == 1) {
+				s = "0" + s;
+			}
 			sb.append(s);
 		}
 
@@ -25,21 +25,21 @@ public class MD5Tools {
 
 	public static String getFileMD5(String pathTo) {
 		try {
-			MessageDigest messagedigest = MessageDigest.getInstance("MD5");
-			FileInputStream fileinputstream = new FileInputStream(new File(
+			MessageDigest messageDigest = MessageDigest.getInstance("MD5");
+			FileInputStream fileInputStream = new FileInputStream(new File(
 					pathTo));
 
 			byte[] buffer = new byte[2048];
 			int len;
 
 			try {
-				while ((len = fileinputstream.read(buffer)) != -1) {
-					messagedigest.update(buffer, 0, len);
+				while ((len = fileInputStream.read(buffer)) != -1) {
+					messageDigest.update(buffer, 0, len);
 				}
 			} finally {
-				fileinputstream.close();
+				fileInputStream.close();
 			}
-			byte bt[] = messagedigest.digest();
+			byte bt[] = messageDigest.digest();
 
 			char str[] = new char[32];
 			int k = 0;
@@ -57,15 +57,15 @@ public class MD5Tools {
 	}
 
 	public static String getSHA1(String val) {
-		byte[] md5Bytes = null;
+		byte[] sha1Bytes = null;
 		try {
-			MessageDigest md5 = MessageDigest.getInstance("SHA-1");
-			md5.update(val.getBytes());
-			md5Bytes = md5.digest();
+			MessageDigest sha1 = MessageDigest.getInstance("SHA-1");
+			sha1.update(val.getBytes());
+			sha1Bytes = sha1.digest();
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
 		}
-		return byte2hex(md5Bytes);
+		return byte2hex(sha1Bytes);
 	}
 
 	public static String hexdigest(String str) {
@@ -83,15 +83,12 @@ public class MD5Tools {
 			byte[] digest = messageDigest.digest();
 			char[] chars = new char[32];
 			int i = 0;
-			for (int j = 0;; j++) {
-				if (j >= 16) {
-					String str = new String(chars);
-					return str;
-				}
+			for (int j = 0; j < 16; j++) {
 				int k = digest[j];
-				chars[(i++)] = hexDigits[(0xF & k >>> 4)];
-				chars[(i++)] = hexDigits[(k & 0xF)];
+				chars[i++] = hexDigits[k >>> 4 & 0xF];
+				chars[i++] = hexDigits[k & 0xF];
 			}
+			return new String(chars);
 		} catch (Exception e) {
 		}
 		return null;

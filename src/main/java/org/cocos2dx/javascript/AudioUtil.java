@@ -456,11 +456,11 @@ public class AudioUtil {
     }
 
     //播放音乐
-    public static void playMusicWithInfo(String payInfo){
-        log("playMusicWithInfo:"+payInfo);
+    public static void playMusicWithInfo(String musicInfo){
+        log("playMusicWithInfo:"+musicInfo);
         try {
 
-            JSONObject json = new JSONObject(payInfo);
+            JSONObject json = new JSONObject(musicInfo);
             String path = json.optString("path");
             int loopint = json.optInt("loop");
             int time = json.optInt("time");

@@ -104,8 +104,7 @@ public class SysUtil {
 		}
 		else
 		{
-			final String TAG = "SysUtil";
-			Log.i(TAG, "runOnGLThread: call back invoked on main thread");
+			Log.i("SysUtil", "runOnGLThread: call back invoked on main thread");
 			r.run();
 		}
 	}
@@ -232,9 +231,6 @@ public class SysUtil {
 			// 手机生产厂商
 			String manufacturer = android.os.Build.MANUFACTURER;
 
-			// 手机产品名
-			String product = android.os.Build.PRODUCT;
-
 			// 整个版本号
 			String id = android.os.Build.ID;
 
@@ -355,7 +351,7 @@ public class SysUtil {
 	// 获取 SD 卡可用信息
 	public static String getSDCardInfo() {
 		boolean sdCardExist = Environment.getExternalStorageState().equals(
-				android.os.Environment.MEDIA_MOUNTED);
+				Environment.MEDIA_MOUNTED);
 		if (sdCardExist) { // 如果 SD 卡存在，则获取可用大小
 			try {
 				File sdcardDir = Environment.getExternalStorageDirectory();
@@ -383,10 +379,10 @@ public class SysUtil {
 		try {
 			JSONObject oMsg = new JSONObject();
 			// 获取可使用的 总运行内存
-			String strMemotyPath = "/proc/meminfo";
+			String strMemoryPath = "/proc/meminfo";
 			String strLine = "";
 			String[] strArray;
-			FileReader maFileReader = new FileReader(strMemotyPath);
+			FileReader maFileReader = new FileReader(strMemoryPath);
 			BufferedReader maBufferedReader = new BufferedReader(maFileReader,
 					2048 * 4);
 			strLine = maBufferedReader.readLine();
@@ -479,7 +475,7 @@ public class SysUtil {
 			return ret;
 
 		try {
-			ApplicationInfo appInfo = activity.getPackageManager().getApplicationInfo(pkgName,
+			activity.getPackageManager().getApplicationInfo(pkgName,
 					PackageManager.GET_UNINSTALLED_PACKAGES);
 			ret = 1;
 		} catch (Exception e) {
@@ -530,8 +526,7 @@ public class SysUtil {
 					ClipboardManager cmb = (ClipboardManager)getContext()
 							.getApplicationContext().getSystemService(Context.CLIPBOARD_SERVICE);
 					if (cmb.getText() != null) {
-						StringBuffer buffer = new StringBuffer(cmb.getText());
-						clipContent = buffer.toString();
+						clipContent = cmb.getText().toString();
 					}
 					final String content = clipContent;
 					SysUtil.runOnGLThread(new Runnable()
@@ -575,12 +570,12 @@ public class SysUtil {
 			if (connManager == null) {
 				return -1;
 			}
-			NetworkInfo networkINfo = connManager.getActiveNetworkInfo();
-			if (networkINfo != null && networkINfo.isAvailable() &&
-					networkINfo.getState() == NetworkInfo.State.CONNECTED) {
-				if (networkINfo.getType() == ConnectivityManager.TYPE_MOBILE) {
+			NetworkInfo networkInfo = connManager.getActiveNetworkInfo();
+			if (networkInfo != null && networkInfo.isAvailable() &&
+					networkInfo.getState() == NetworkInfo.State.CONNECTED) {
+				if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
 					return 2;
-				} else if (networkINfo.getType() == ConnectivityManager.TYPE_WIFI) {
+				} else if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
 					return 1;
 				}
 			}
@@ -648,7 +643,7 @@ public class SysUtil {
 			String service = jsonObject.optString("service");
 			String account = jsonObject.optString("account");
 			String password = jsonObject.optString("value");
-			if(Environment.getExternalStorageState().equals("mounted")){
+			if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
 				File folder = new File(Environment.getExternalStorageDirectory() + "/jianghu/");
 				if(!folder.exists()){
 					folder.mkdir();
@@ -679,7 +674,7 @@ public class SysUtil {
 			JSONObject jsonObject = new JSONObject(data);
 			String service = jsonObject.optString("service");
 			String account = jsonObject.optString("account");
-			if(Environment.getExternalStorageState().equals("mounted")){
+			if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
 				File folder = new File(Environment.getExternalStorageDirectory() + "/jianghu/");
 				if(!folder.exists()){
 					folder.mkdir();
@@ -744,7 +739,7 @@ public class SysUtil {
 					.hasMoreElements();) {
 					InetAddress inetAddress = enumIpAddr.nextElement();
 					if (!inetAddress.isLoopbackAddress() && !inetAddress.isLinkLocalAddress()) {
-						return inetAddress.getHostAddress().toString();
+						return inetAddress.getHostAddress();
 					}
 				}
 			}
